@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.LineNumberReader;
+import java.io.UncheckedIOException;
 
 public class PaillierUtil {
     /**
@@ -24,6 +25,7 @@ public class PaillierUtil {
      * @param filename name of the file
      * @param content  content to be written to the file
      * @param append   flag to append to existing file or create new
+     * @throws UncheckedIOException if the file cannot be created or written
      */
 
     public static void WriteFile(String filename, String content, boolean append) {
@@ -37,14 +39,12 @@ public class PaillierUtil {
             }
 
             // The append flag decides whether existing content is kept or truncated.
-            FileWriter fw = new FileWriter(file.getAbsoluteFile(),append);
-
-            BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(content);
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(file.getAbsoluteFile(),append))) {
+                bw.write(content);
+            }
 
         } catch (IOException e) {
-            e.getStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -76,12 +76,11 @@ public class PaillierUtil {
 
 
     public static int getLineCount(String file) throws IOException {
-        LineNumberReader lnr = new LineNumberReader(new FileReader(file));
-        // Counts line terminators, so a final line without one is not counted.
-        lnr.skip(Long.MAX_VALUE);
-        int lines = lnr.getLineNumber();
-        lnr.close();
-        return lines;
+        try (LineNumberReader lnr = new LineNumberReader(new FileReader(file))) {
+            // Counts line terminators, so a final line without one is not counted.
+            lnr.skip(Long.MAX_VALUE);
+            return lnr.getLineNumber();
+        }
     }
 
     /**
@@ -94,14 +93,14 @@ public class PaillierUtil {
 
 
     public static String[] fileToStringArray(String file, int length) throws IOException {
-        BufferedReader bc_br = new BufferedReader(new FileReader(file));
-        // Lines past the end of the file are left as null entries.
-        String[] data = new String[length];
-        for (int i = 0; i < length; i++) {
-            data[i] = bc_br.readLine();
+        try (BufferedReader bc_br = new BufferedReader(new FileReader(file))) {
+            // Lines past the end of the file are left as null entries.
+            String[] data = new String[length];
+            for (int i = 0; i < length; i++) {
+                data[i] = bc_br.readLine();
+            }
+            return data;
         }
-        bc_br.close();
-        return data;
     }
 
     /**
@@ -138,36 +137,35 @@ public class PaillierUtil {
 
     public static void genMultiMap(String input, String outputFile) throws IOException {
 
-        BufferedReader bc_br = new BufferedReader(new FileReader(input));
-
-        int length = getLineCount(input);
-
         Multimap<String, String> map = ArrayListMultimap.create();
-        for (int i = 0; i < length; i++) {
-            // Input lines are "value,key"; anything other than exactly two fields stops the whole
-            // run.
-            String[] temp = bc_br.readLine().split(",");
-            if (temp.length != 2) {
-                bc_br.close();
-                throw new IllegalArgumentException("Incorrect input format");
-            }
-            map.put(temp[1], temp[0]);
-        }
-        bc_br.close();
+        try (BufferedReader bc_br = new BufferedReader(new FileReader(input))) {
 
-        BufferedWriter bw = new BufferedWriter(new FileWriter(new File(outputFile)));
+            int length = getLineCount(input);
 
-        // Writes one "key,value1,value2" line per key, e.g. "a,x" and "b,x" become "x,a,b". Key
-        // order is not guaranteed and duplicate values are kept.
-        for (String key : map.keySet()) {
-            String temp = key;
-            for (String value : map.get(key)) {
-                temp += "," + value;
+            for (int i = 0; i < length; i++) {
+                // Input lines are "value,key"; anything other than exactly two fields stops the whole
+                // run.
+                String[] temp = bc_br.readLine().split(",");
+                if (temp.length != 2) {
+                    throw new IllegalArgumentException("Incorrect input format");
+                }
+                map.put(temp[1], temp[0]);
             }
-            bw.write(temp);
-            bw.newLine();
         }
-        bw.close();
+
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(outputFile)))) {
+
+            // Writes one "key,value1,value2" line per key, e.g. "a,x" and "b,x" become "x,a,b". Key
+            // order is not guaranteed and duplicate values are kept.
+            for (String key : map.keySet()) {
+                String temp = key;
+                for (String value : map.get(key)) {
+                    temp += "," + value;
+                }
+                bw.write(temp);
+                bw.newLine();
+            }
+        }
     }
 
     /**

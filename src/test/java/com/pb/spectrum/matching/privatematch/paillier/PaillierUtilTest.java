@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,6 +44,9 @@ class PaillierUtilTest {
 
         PaillierUtil.WriteFile(file, "ef", false);
         assertEquals("ef", read(file));
+
+        String missingDir = dir.resolve("missing").resolve("out.txt").toString();
+        assertThrows(UncheckedIOException.class, () -> PaillierUtil.WriteFile(missingDir, "ab", false));
     }
 
     @Test
