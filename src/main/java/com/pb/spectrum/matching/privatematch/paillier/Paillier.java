@@ -71,11 +71,11 @@ public class Paillier {
         List<String> publicKey = new ArrayList<>();
 
         try
-        (BufferedReader pk_br = new BufferedReader(new StringReader(key))) {
-            String data = pk_br.readLine();
+        (BufferedReader reader = new BufferedReader(new StringReader(key))) {
+            String data = reader.readLine();
             while (data != null) {
                 publicKey.add(data);
-                data = pk_br.readLine();
+                data = reader.readLine();
             }
         } catch (IOException e) {
             throw new PaillierException(e);
@@ -123,11 +123,11 @@ public class Paillier {
     public void setPrivateKey(String key) throws PaillierException {
         List<String> privateKey = new ArrayList<>();
         try
-        (BufferedReader pk_br = new BufferedReader(new StringReader(key))) {
-            String data = pk_br.readLine();
+        (BufferedReader reader = new BufferedReader(new StringReader(key))) {
+            String data = reader.readLine();
             while (data != null) {
                 privateKey.add(data);
-                data = pk_br.readLine();
+                data = reader.readLine();
             }
         } catch (IOException e) {
             throw new PaillierException(e);

@@ -93,11 +93,11 @@ public class PaillierUtil {
 
 
     public static String[] fileToStringArray(String file, int length) throws IOException {
-        try (BufferedReader bc_br = new BufferedReader(new FileReader(file))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             // Lines past the end of the file are left as null entries.
             String[] data = new String[length];
             for (int i = 0; i < length; i++) {
-                data[i] = bc_br.readLine();
+                data[i] = reader.readLine();
             }
             return data;
         }
@@ -138,14 +138,14 @@ public class PaillierUtil {
     public static void genMultiMap(String input, String outputFile) throws IOException {
 
         Multimap<String, String> map = ArrayListMultimap.create();
-        try (BufferedReader bc_br = new BufferedReader(new FileReader(input))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(input))) {
 
             int length = getLineCount(input);
 
             for (int i = 0; i < length; i++) {
                 // Input lines are "value,key"; anything other than exactly two fields stops the whole
                 // run.
-                String[] temp = bc_br.readLine().split(",");
+                String[] temp = reader.readLine().split(",");
                 if (temp.length != 2) {
                     throw new IllegalArgumentException("Incorrect input format");
                 }
